@@ -122,6 +122,7 @@ public class MainActivityTest {
     public void guideMenuOpensTheBundledPage() throws Exception {
         choose(R.id.guide);
         Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GuideViewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("guide.html", intent.getStringExtra("View"));
 
         GuideViewActivity guide = Robolectric.buildActivity(GuideViewActivity.class, intent).setup().get();
