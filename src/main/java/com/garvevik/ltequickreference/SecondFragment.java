@@ -16,7 +16,9 @@ import com.google.android.gms.ads.AdView;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Converts between W, mW, dBm and dBW. Typing in any one field recomputes the other three.
@@ -132,8 +134,9 @@ public class SecondFragment extends Fragment {
         // calls below and must do nothing, or the fields would keep rewriting each other.
         if (strVal.length() > 0 && txtWatt.hasFocus()) {
             try {
-                // Up to six decimals with no grouping, e.g. 0.1234567 prints as 0.123457.
-                NumberFormat formatter = new DecimalFormat("###.######");
+                // Up to six decimals with no grouping and a decimal point in every locale, so that
+                // Double.parseDouble reads the value back, e.g. 0.1234567 prints as 0.123457.
+                NumberFormat formatter = new DecimalFormat("###.######", new DecimalFormatSymbols(Locale.US));
 
                 // 1 W gives 30 dBm, 1000 mW and 0 dBW. 0 W gives -Infinity and a negative value
                 // gives NaN; neither throws, so the catch does not clear them.
@@ -192,7 +195,7 @@ public class SecondFragment extends Fragment {
 
         if (strVal.length() > 0 && txtdBm.hasFocus()) {
             try {
-                NumberFormat formatter = new DecimalFormat("###.######");
+                NumberFormat formatter = new DecimalFormat("###.######", new DecimalFormatSymbols(Locale.US));
 
                 // 20 dBm gives 0.1 W, 100 mW and -10 dBW.
                 double val = Double.parseDouble(txtdBm.getText().toString());
@@ -227,7 +230,7 @@ public class SecondFragment extends Fragment {
 
         if (strVal.length() > 0 && txtmWatt.hasFocus()) {
             try {
-                NumberFormat formatter = new DecimalFormat("###.######");
+                NumberFormat formatter = new DecimalFormat("###.######", new DecimalFormatSymbols(Locale.US));
 
                 // 1 mW is 0 dBm. 0 mW gives -Infinity dBm.
                 double val = Double.parseDouble(txtmWatt.getText().toString());
@@ -263,7 +266,7 @@ public class SecondFragment extends Fragment {
 
         if (strVal.length() > 0 && txtdBw.hasFocus()) {
             try {
-                NumberFormat formatter = new DecimalFormat("###.######");
+                NumberFormat formatter = new DecimalFormat("###.######", new DecimalFormatSymbols(Locale.US));
 
                 // Adding 30 turns dBW into dBm: 0 dBW gives 1 W, 1000 mW and 30 dBm.
                 double val = Double.parseDouble(txtdBw.getText().toString());

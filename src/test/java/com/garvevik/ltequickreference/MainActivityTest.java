@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -59,6 +60,19 @@ public class MainActivityTest {
         assertFields("0.001", "1", "0", "-30");
         type(dBw, "0");
         assertFields("1", "1000", "30", "0");
+    }
+
+    @Test
+    public void aComputedValueCanBeEditedUnderADecimalCommaLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            type(dBm, "20");
+            type(watt, watt.getText() + "5");
+            assertFields("0.15", "150", "21.760913", "-8.239087");
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
