@@ -10,8 +10,7 @@ public class GuideViewActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.guidewebview);
 
-        String viewliststr;
-        viewliststr = getIntent().getExtras().getString("View");
+        String viewliststr = getIntent().getExtras().getString("View");
 
         WebView wv = findViewById(R.id.webView1);
         String localhtml = "file:///android_asset/" + viewliststr;

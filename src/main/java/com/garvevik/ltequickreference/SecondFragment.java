@@ -37,10 +37,9 @@ public class SecondFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_2, container, false);
 
-        AdView mAdView;
-        mAdView = view.findViewById(R.id.adViewW2d);
+        AdView adView = view.findViewById(R.id.adViewW2d);
         AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        adView.loadAd(adRequest);
 
         txtWatt = view.findViewById(R.id.watt);
         txtdBm = view.findViewById(R.id.dBm);
